@@ -40,13 +40,13 @@ class CafeRepository @Inject constructor(
     /**
      * Only the payment's confirmation URL is passed on; other payment fields are dropped.
      */
-    suspend fun pay(number: String): String =
+    suspend fun pay(number: String): String? =
         api.pay(number).payment.confirmationUrl
 
-    suspend fun requestCode(phone: String): String =
+    suspend fun requestCode(phone: String): String? =
         api.requestCode(RequestCodeRequest(phone)).demoCode
 
-    suspend fun verify(phone: String, code: String, name: String) {
+    suspend fun verify(phone: String, code: String, name: String?) {
         // The session is stored only after the server accepts the code; a failed verify throws and
         // leaves it unchanged.
         val response = api.verify(VerifyRequest(phone, code, name))

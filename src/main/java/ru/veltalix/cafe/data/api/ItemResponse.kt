@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * Wraps a single payload read from the JSON "data" key.
  */
 @Serializable
-internal data class ItemResponse<T>(val data: T)
+data class ItemResponse<T>(val data: T)

@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * Wraps collections; "data" must be a JSON array, possibly empty.
  */
 @Serializable
-internal data class ListResponse<T>(val data: List<T>)
+data class ListResponse<T>(val data: List<T>)

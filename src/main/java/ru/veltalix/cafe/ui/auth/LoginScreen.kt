@@ -29,10 +29,10 @@ fun LoginScreen(
     model: LoginViewModel = hiltViewModel(),
 ) {
     val ui by model.state.collectAsStateWithLifecycle()
-    // Keyed on success, so onLoggedIn runs once when success turns true, not on every
-    // recomposition; it runs again only if this screen re-enters composition while success is
+    // Keyed on verified, so onLoggedIn runs once when verified turns true, not on every
+    // recomposition; it runs again only if this screen re-enters composition while verified is
     // still true.
-    LaunchedEffect(ui.success) { if (ui.success) onLoggedIn() }
+    LaunchedEffect(ui.verified) { if (ui.verified) onLoggedIn() }
 
     Column(
         Modifier
@@ -56,10 +56,10 @@ fun LoginScreen(
                 placeholder = { Text("+7 (___) ___-__-__") },
                 singleLine = true,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone))
-            // Disabled while busy, so a second tap cannot start another request until the first
+            // Disabled while loading, so a second tap cannot start another request until the first
             // finishes.
             Button(onClick = model::requestCode, modifier = Modifier.fillMaxWidth().height(52.dp),
-                enabled = !ui.busy) { Text(if (ui.busy) "Отправляем…" else "Получить код") }
+                enabled = !ui.loading) { Text(if (ui.loading) "Отправляем…" else "Получить код") }
         } else {
             // The code hint appears only when demoCode is non-null.
             ui.demoCode?.let {
@@ -73,10 +73,10 @@ fun LoginScreen(
                 label = { Text("Имя") },
                 singleLine = true)
             Button(onClick = model::verify, modifier = Modifier.fillMaxWidth().height(52.dp),
-                enabled = !ui.busy && ui.code.length == 4) {
-                Text(if (ui.busy) "Проверяем…" else "Войти")
+                enabled = !ui.loading && ui.code.length == 4) {
+                Text(if (ui.loading) "Проверяем…" else "Войти")
             }
-            // Not gated by busy, so the number can be changed mid-request.
+            // Not gated by loading, so the number can be changed mid-request.
             TextButton(onClick = model::restart, modifier = Modifier.fillMaxWidth()) {
                 Text("Изменить номер")
             }

@@ -35,8 +35,8 @@ class LoginViewModel @Inject constructor(
         _state.value = _state.value.copy(loading = true, error = null)
         viewModelScope.launch {
             runCatching { repository.requestCode(phone) }
-                .onSuccess { requestId ->
-                    _state.value = _state.value.copy(loading = false, codeSent = true, requestId = requestId)
+                .onSuccess { demoCode ->
+                    _state.value = _state.value.copy(loading = false, codeSent = true, demoCode = demoCode)
                 }
                 .onFailure { e ->
                     _state.value = _state.value.copy(loading = false, error = e.userMessage())

@@ -38,7 +38,7 @@ fun CartScreen(
     if (lines.isEmpty()) {
         EmptyState(
             title = "Корзина пуста",
-            body = "Выберите блюда в меню — заказ соберём к вашему времени",
+            subtitle = "Выберите блюда в меню — заказ соберём к вашему времени",
         ) {
             Button(onClick = onOpenMenu) { Text("ОТКРЫТЬ МЕНЮ") }
         }

@@ -17,6 +17,7 @@ class CartViewModel @Inject constructor(
     val lines: StateFlow<List<CartLine>> = cart.lines
 
     fun setQuantity(dishId: Long, quantity: Int) = cart.setQuantity(dishId, quantity)
+    fun remove(dishId: Long) = cart.setQuantity(dishId, 0)
     fun clear() = cart.clear()
     /**
      * Computed per call, not observed.

@@ -32,7 +32,7 @@ class CheckoutViewModel @Inject constructor(
     }
 
     fun load() {
-        _state.value = _state.value.copy(isLoading = true, error = null)
+        _state.value = _state.value.copy(loading = true, error = null)
         viewModelScope.launch {
             runCatching {
                 val config = repository.config()
@@ -46,7 +46,7 @@ class CheckoutViewModel @Inject constructor(
                 // The default slot is the first available one across all days in order, or null if
                 // none is free. The type defaults to table whenever pickup is off.
                 _state.value = _state.value.copy(
-                    isLoading = false,
+                    loading = false,
                     days = days,
                     tables = tables,
                     pickupEnabled = config.orders.pickupEnabled,
@@ -56,10 +56,10 @@ class CheckoutViewModel @Inject constructor(
                     name = session.name.first().orEmpty(),
                     phone = session.phone.first().orEmpty(),
                     total = cart.total(),
-                    needLogin = session.currentToken() == null,
+                    requiresLogin = session.currentToken() == null,
                 )
             }.onFailure {
-                _state.value = _state.value.copy(isLoading = false, error = it.userMessage())
+                _state.value = _state.value.copy(loading = false, error = it.userMessage())
             }
         }
     }
@@ -96,7 +96,7 @@ class CheckoutViewModel @Inject constructor(
         val current = _state.value
         if (!current.canSubmit) return
         viewModelScope.launch {
-            // The token is checked before isSubmitting is set, so a missing login never shows the
+            // The token is checked before submitting is set, so a missing login never shows the
             // submitting state.
             if (session.currentToken() == null) {
                 _events.value = CheckoutEvent.NeedLogin
@@ -104,24 +104,25 @@ class CheckoutViewModel @Inject constructor(
             }
             // This copies the snapshot taken before the coroutine started, so any field edited
             // since the tap is overwritten here.
-            _state.value = current.copy(isSubmitting = true, error = null)
+            _state.value = current.copy(submitting = true, error = null)
             runCatching {
                 repository.placeOrder(
                     type = current.type,
                     slotAt = checkNotNull(current.slotAt),
-                    name = current.name.trim(),
-                    phone = current.phone.trim(),
-                    tableId = if (current.type == "table") current.tableId else null,
+                    customerName = current.name.trim(),
+                    customerPhone = current.phone.trim(),
+                    cafeTableId = if (current.type == "table") current.tableId else null,
                     comment = current.comment,
                 )
             }.onSuccess { response ->
-                _state.value = _state.value.copy(isSubmitting = false)
+                _state.value = _state.value.copy(submitting = false)
                 _events.value = CheckoutEvent.Placed(response.data.number, response.payment?.confirmationUrl)
             }.onFailure {
-                _state.value = _state.value.copy(isSubmitting = false, error = it.userMessage())
                 // Reloading sets slotAt back to the first free slot and name and phone back to the
-                // stored session values, and it clears error when it starts.
+                // stored session values. It clears error when it starts, so the order's error is
+                // set after it and stays on screen.
                 load() // reload checkout data after a failed order
+                _state.value = _state.value.copy(submitting = false, error = it.userMessage())
             }
         }
     }

@@ -55,5 +55,5 @@ class MenuViewModel @Inject constructor(
     fun search(query: String) { _state.value = _state.value.copy(query = query) }
 
     /** Быстрое добавление блюда в корзину с экрана меню. */
-    fun add(dish: Dish) { cart.add(dish) }
+    fun addToCart(dish: Dish) { cart.add(dish) }
 }

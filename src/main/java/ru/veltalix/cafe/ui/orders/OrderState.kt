@@ -8,4 +8,5 @@ data class OrderState(
     val error: String? = null,
     val order: OrderDto? = null,
     val paymentUrl: String? = null,
+    val confirmCancel: Boolean = false, // показан вопрос «Отменить заказ?»
 )

@@ -66,6 +66,14 @@ class OrderViewModel @Inject constructor(
         }
     }
 
+    fun askCancel() {
+        _state.value = _state.value.copy(confirmCancel = true)
+    }
+
+    fun dismissCancelConfirm() {
+        _state.value = _state.value.copy(confirmCancel = false)
+    }
+
     fun cancel() {
         viewModelScope.launch {
             runCatching { repository.cancel(number) }

@@ -143,7 +143,6 @@ class CafeStubServer : AutoCloseable {
                 if (!name.isNullOrBlank()) users[number] = name.trim() else users.putIfAbsent(number, null)
                 json(200, buildJsonObject { put("token", newToken); put("user", user(number)) })
             }
-            "GET me" -> ok("user", user(phone))
             "PUT me" -> {
                 val name = body.str("name")
                 if (name.isNullOrBlank()) return error(422, "Укажите имя", mapOf("name" to "Укажите имя"))

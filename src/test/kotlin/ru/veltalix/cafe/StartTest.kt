@@ -5,12 +5,15 @@ import org.junit.Test
 
 class StartTest : AppTestBase() {
     @Test
-    fun launcherShowsStubMenuAndTabs() {
-        waitText("Капучино")
-        rule.onNodeWithText("Меню").assertExists()
-        tab("Корзина")
+    fun launcherOpensOnStubMenuAndReachesCartAndOrders() {
+        start()
+        waitText("Кофейня «Вельта»")
+        rule.onNodeWithText("Капучино").assertExists()
+        click("Корзина")
         waitText("Корзина пуста")
-        tab("Заказы")
+        click("Заказы")
         waitText("Войдите, чтобы видеть заказы")
+        click("Меню")
+        waitText("Капучино")
     }
 }

@@ -12,12 +12,16 @@ import org.junit.Test
 class LoginTest : AppTestBase() {
     private val phone = "+7 900 111-22-33"
 
-    private fun requestCode(): String {
+    private fun openLogin() {
         start()
         click("Заказы")
         waitText("Войдите, чтобы видеть заказы")
         click("Войти")
         waitText("Вход по номеру телефона")
+    }
+
+    /** Asks for a code for [phone] and reads the demo code the screen shows. */
+    private fun requestCode(): String {
         type("Телефон", phone)
         click("Получить код")
         waitText("Демо-режим", substring = true)
@@ -26,6 +30,7 @@ class LoginTest : AppTestBase() {
 
     @Test
     fun signInFromOrdersStoresSessionAndGoesBack() {
+        openLogin()
         type("Код из SMS", requestCode())
         type("Имя", "Вера")
         click("Войти")
@@ -39,19 +44,13 @@ class LoginTest : AppTestBase() {
 
     @Test
     fun shortPhoneWrongCodeAndChangeNumber() {
-        start()
-        click("Заказы")
-        waitText("Войти")
-        click("Войти")
+        openLogin()
         type("Телефон", "900 12")
         click("Получить код")
         waitText("Введите номер телефона целиком")
         rule.onNodeWithText("Код из SMS").assertDoesNotExist()
         rule.onNodeWithText("900 12").performTextClearance()
-        type("Телефон", phone)
-        click("Получить код")
-        waitText("Демо-режим", substring = true)
-        val code = textOf(hasText("Демо-режим", substring = true)).substringAfter("код — ").take(4)
+        val code = requestCode()
         type("Код из SMS", if (code == "0000") "1111" else "0000")
         click("Войти")
         waitText("Неверный код из SMS")

@@ -2,9 +2,14 @@ package ru.veltalix.cafe
 
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
+import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -71,5 +76,22 @@ class CheckoutTest : AppTestBase() {
         confirm()
         waitText("Это время уже занято")
         rule.onNodeWithText("Подтвердить").assertIsNotEnabled()
+    }
+
+    @Test
+    fun failedOrderKeepsEnteredDraft() {
+        // A session that the server no longer knows: the order is refused with 401.
+        runBlocking { session.save("expired", "Анна", "+7 900 123-45-67") }
+        openCheckout()
+        val slots = rule.onAllNodes(isSelectable() and hasText(":", substring = true))
+        slots[1].performClick()
+        click("За столиком")
+        click("Столик 2 · Зал")
+        rule.onNodeWithText("Анна").performTextReplacement("Вера")
+        confirm()
+        waitText("Нужно войти по номеру телефона")
+        slots[1].assertIsSelected()
+        rule.onNodeWithText("За столиком").assertIsSelected()
+        rule.onNodeWithText("Вера").assertExists()
     }
 }

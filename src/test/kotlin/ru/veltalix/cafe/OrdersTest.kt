@@ -6,6 +6,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import ru.veltalix.cafe.data.CafeRepository
 import ru.veltalix.cafe.data.CartRepository
@@ -66,10 +67,13 @@ class OrdersTest : AppTestBase() {
     @Test
     fun signOutClearsSessionAndAsksToSignIn() {
         signIn()
-        placeOrder()
+        val number = placeOrder()
         start()
         click("Заказы")
         waitText("Анна · +7 900 123-45-67")
+        // The header with «Выйти» heads the list, above the orders.
+        val top = { text: String -> rule.onNodeWithText(text).fetchSemanticsNode().boundsInRoot.top }
+        assertTrue(top("Выйти") < top("Заказ № $number"))
         click("Выйти")
         waitText("Войдите, чтобы видеть заказы")
         runBlocking { assertNull(session.currentToken()) }

@@ -42,19 +42,22 @@ class CheckoutViewModel @Inject constructor(
                 val tables = if (config.orders.tableEnabled) repository.tables() else emptyList()
                 Triple(config, days, tables)
             }.onSuccess { (config, days, tables) ->
+                val draft = _state.value
                 val firstFree = days.flatMap { it.slots }.firstOrNull { it.available }
-                // The default slot is the first available one across all days in order, or null if
-                // none is free. The type defaults to table whenever pickup is off.
-                _state.value = _state.value.copy(
+                // A reload keeps what was chosen and entered: the slot while it is still free, table
+                // while it is enabled, a non-blank name and phone. Otherwise the slot is the first
+                // available one across all days in order, or null if none is free; the type is table
+                // whenever pickup is off; name and phone come from the session.
+                _state.value = draft.copy(
                     loading = false,
                     days = days,
                     tables = tables,
                     pickupEnabled = config.orders.pickupEnabled,
                     tableEnabled = config.orders.tableEnabled,
-                    type = if (config.orders.pickupEnabled) "pickup" else "table",
-                    slotAt = firstFree?.at,
-                    name = session.name.first().orEmpty(),
-                    phone = session.phone.first().orEmpty(),
+                    type = if (config.orders.pickupEnabled && (draft.type == "pickup" || !config.orders.tableEnabled)) "pickup" else "table",
+                    slotAt = days.flatMap { it.slots }.firstOrNull { it.available && it.at == draft.slotAt }?.at ?: firstFree?.at,
+                    name = draft.name.ifBlank { session.name.first().orEmpty() },
+                    phone = draft.phone.ifBlank { session.phone.first().orEmpty() },
                     total = cart.total(),
                     requiresLogin = session.currentToken() == null,
                 )
@@ -118,9 +121,8 @@ class CheckoutViewModel @Inject constructor(
                 _state.value = _state.value.copy(submitting = false)
                 _events.value = CheckoutEvent.Placed(response.data.number, response.payment?.confirmationUrl)
             }.onFailure {
-                // Reloading sets slotAt back to the first free slot and name and phone back to the
-                // stored session values. It clears error when it starts, so the order's error is
-                // set after it and stays on screen.
+                // Reloading refreshes the slots and keeps the entered draft (see load). It clears
+                // error when it starts, so the order's error is set after it and stays on screen.
                 load() // reload checkout data after a failed order
                 _state.value = _state.value.copy(submitting = false, error = it.userMessage())
             }

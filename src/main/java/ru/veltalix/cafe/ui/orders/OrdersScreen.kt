@@ -34,9 +34,9 @@ fun OrdersScreen(onOpenOrder: (String) -> Unit, onLogin: () -> Unit, model: Orde
         state.error != null -> ErrorBox(state.error!!, model::load)
         state.orders.isEmpty() -> EmptyState("Заказов пока нет", "Соберите заказ в меню — он появится здесь")
         else -> LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
+            item { OrdersHeader(model) }
             // Order numbers must be unique, because Compose rejects duplicate item keys.
             items(state.orders, key = { it.number }) { o -> OrderCard(o) { onOpenOrder(o.number) } }
-            item { OrdersHeader(model) }
         }
     }
 }

@@ -79,12 +79,12 @@ fun CartScreen(
 
 // 562_000 -> "5 620 ₽",  83_000 -> "830 ₽",  10_050 -> "100,50 ₽"
 fun formatMoney(kopecks: Int): String {
-    val r = kopecks / 100
-    val c = kopecks % 100
+    val rubles = kopecks / 100
+    val cents = kopecks % 100
     // Grouping works on the reversed digits so that chunks of three are counted from the right.
     // For example, 5620 becomes "0265", then "026"+"5", then "026 5", and reversing again gives "5
     // 620".
-    val whole = r.toString().reversed().chunked(3).joinToString("$NBSP").reversed()
+    val whole = rubles.toString().reversed().chunked(3).joinToString(NBSP).reversed()
     // Cents are padded to two digits, so 5 kopecks is shown as ",05".
-    return if (c == 0) "$whole$NBSP₽" else "$whole,${c.toString().padStart(2, '0')}$NBSP₽"
+    return if (cents == 0) "$whole$NBSP₽" else "$whole,${cents.toString().padStart(2, '0')}$NBSP₽"
 }

@@ -114,8 +114,7 @@ private fun DishCard(
                         contentDescription = dish.name,
                         modifier = Modifier
                             .size(72.dp)
-                            .clip(RoundedCornerShape(12.dp))
-                            .padding(end = 0.dp),
+                            .clip(RoundedCornerShape(12.dp)),
                         contentScale = ContentScale.Crop,
                     )
                     // The gap exists only with an image, so imageless cards start their text at
@@ -138,7 +137,7 @@ private fun DishCard(
                     // omitted, and if every part is absent the text is empty.
                     val meta = listOfNotNull(
                         dish.weightGrams?.let { "$it г" },
-                        dish.cookMinutes?.takeIf { it > 0 }?.let { "$it мин" },
+                        dish.cookMinutes.takeIf { it > 0 }?.let { "$it мин" },
                         dish.tags.takeIf { it.isNotEmpty() }?.joinToString(" · "),
                     ).joinToString(" · ")
                     Text(
